@@ -16,13 +16,13 @@ import app.calendar.WeekdayFormatter;
 
 import holidays.SpecialDays;
 
-import lunar.HourCanChi;
+import lunar.HourInfo;
 import lunar.LunarConverter;
-import lunar.LunarDate;
-import lunar.LunarDateViewFactory;
+import lunar.CanChiName;
+import lunar.CanChi;
 import lunar.ZodiacHourTable;
 
-import messages.MessageProvider;
+import quotes.Quotes;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -181,7 +181,7 @@ public class LichVietWallpaperService extends WallpaperService {
 
             // Element 0 is the lunar day and element 1 the lunar month. The same conversion with
             // the same arguments is repeated in every draw method.
-            int[] lunarDate = LunarConverter.convertSolarToLunar(day, month, year, 7.0);
+            int[] lunarDate = LunarConverter.solarToLunar(day, month, year, 7.0);
             int lunardate = lunarDate[0];
             int lunarmonth = lunarDate[1];
             String specialDayInfo= SpecialDays.getSpecialDayInfo(day,month,lunardate,lunarmonth);
@@ -190,7 +190,7 @@ public class LichVietWallpaperService extends WallpaperService {
             if(specialDayInfo!=null) {
                 paint.setColor(Color.RED);
             } else {
-                specialDayInfo=MessageProvider.getMessage(45);
+                specialDayInfo=Quotes.getMessage(45);
                 // BLUE is 0xFF0000FF and BLACK is 0xFF000000, so the OR is plain blue, the same
                 // color the other sizes use here.
                 paint.setColor(Color.BLUE|Color.BLACK);
@@ -248,14 +248,14 @@ public class LichVietWallpaperService extends WallpaperService {
 
             y = canvas.getHeight() / 2;
 
-            int[] lunarDate = LunarConverter.convertSolarToLunar(day, month, year, 7.0);
+            int[] lunarDate = LunarConverter.solarToLunar(day, month, year, 7.0);
             int lunardate = lunarDate[0];
             int lunarmonth = lunarDate[1];
             String specialDayInfo= SpecialDays.getSpecialDayInfo(day,month,lunardate,lunarmonth);
             if(specialDayInfo!=null) {
                 paint.setColor(Color.RED);
             } else {
-                specialDayInfo=MessageProvider.getMessage(45);
+                specialDayInfo=Quotes.getMessage(45);
                 paint.setColor(Color.BLUE);
             }
             paint.setTextSize(45);
@@ -277,7 +277,7 @@ public class LichVietWallpaperService extends WallpaperService {
             int hour=(new Date()).getHours();
             int minute=(new Date()).getMinutes();
 
-            int[] lunarDate = LunarConverter.convertSolarToLunar(day, month, year, 7.0);
+            int[] lunarDate = LunarConverter.solarToLunar(day, month, year, 7.0);
             int lunardate = lunarDate[0];
             int lunarmonth = lunarDate[1];
             int x=0;
@@ -331,11 +331,11 @@ public class LichVietWallpaperService extends WallpaperService {
             lunarYearNamePaint.setShadowLayer(2f, 2f, 2f, Color.GRAY);
 
 
-            LunarDate lvnLunarDateView = LunarDateViewFactory.createViewWeb(day, month, year);
+            CanChiName lvnLunarDateView = CanChi.forDay(day, month, year);
 
             String lunarDateName = "Ngày " + lvnLunarDateView.getName();
-            String lunarMonthName= "Tháng " + LunarDateViewFactory.createMonthViewWeb(day, month, year).getName();
-            String lunarYearName = "Năm " + LunarDateViewFactory.createYearViewWeb(day, month, year).getName();
+            String lunarMonthName= "Tháng " + CanChi.forMonth(day, month, year).getName();
+            String lunarYearName = "Năm " + CanChi.forYear(day, month, year).getName();
 
             x = canvas.getWidth() / 2;
             // The right column centre is w/2 + w/4 + 50. A 1440-wide canvas gives 720 + 360 + 50 =
@@ -369,14 +369,14 @@ public class LichVietWallpaperService extends WallpaperService {
 
             // The hour label is derived from the current time, the stem of today's lunar day view
             // and the lunar month.
-            String  strHourLabel= ZodiacHourTable.HourLabel.getLabel(hour,minute,lvnLunarDateView.stem,lunarmonth);
+            String  strHourLabel= ZodiacHourTable.INSTANCE.getHourName(hour,minute,lvnLunarDateView.stem,lunarmonth);
 
             // getLabel's result must contain at least one space. Its second word is what
-            // HourCanChi receives, and a one-word label throws ArrayIndexOutOfBoundsException
+            // HourInfo.getHourRange receives, and a one-word label throws ArrayIndexOutOfBoundsException
             // here, which ends the frame before the hour column is drawn.
             String dateData[]=strHourLabel.split("\\ ");
 
-            String strHourSpecialDayInfo = HourCanChi.getHourInfo(dateData[1],lunarmonth);
+            String strHourSpecialDayInfo = HourInfo.getHourRange(dateData[1],lunarmonth);
             // The hour info is wrapped in parentheses before drawing, so an empty result still
             // shows as "()".
             strHourSpecialDayInfo = "(" +strHourSpecialDayInfo+")";
@@ -399,7 +399,7 @@ public class LichVietWallpaperService extends WallpaperService {
             int hour=(new Date()).getHours();
             int minute=(new Date()).getMinutes();
 
-            int[] lunarDate = LunarConverter.convertSolarToLunar(day, month, year, 7.0);
+            int[] lunarDate = LunarConverter.solarToLunar(day, month, year, 7.0);
             int lunardate = lunarDate[0];
             int lunarmonth = lunarDate[1];
             int x=0;
@@ -451,11 +451,11 @@ public class LichVietWallpaperService extends WallpaperService {
             lunarYearNamePaint.setShadowLayer(2f, 2f, 2f, Color.GRAY);
 
 
-            LunarDate lvnLunarDateView = LunarDateViewFactory.createViewWeb(day, month, year);
+            CanChiName lvnLunarDateView = CanChi.forDay(day, month, year);
 
             String lunarDateName = "Ngày " + lvnLunarDateView.getName();
-            String lunarMonthName= "Tháng " + LunarDateViewFactory.createMonthViewWeb(day, month, year).getName();
-            String lunarYearName = "Năm " + LunarDateViewFactory.createYearViewWeb(day, month, year).getName();
+            String lunarMonthName= "Tháng " + CanChi.forMonth(day, month, year).getName();
+            String lunarYearName = "Năm " + CanChi.forYear(day, month, year).getName();
 
             x = canvas.getWidth() / 2;
             x = x + x / 2;
@@ -481,13 +481,13 @@ public class LichVietWallpaperService extends WallpaperService {
 
             String strHour=""+hour+":"+(minute<10?("0"+minute):minute);
 
-            String  strHourLabel= ZodiacHourTable.HourLabel.getLabel(hour,minute,lvnLunarDateView.stem,lunarmonth);
+            String  strHourLabel= ZodiacHourTable.INSTANCE.getHourName(hour,minute,lvnLunarDateView.stem,lunarmonth);
 
             // Same rule as in drawInfoXLarge: the label needs a second space-separated word for
             // dateData[1].
             String dateData[]=strHourLabel.split("\\ ");
 
-            String strHourSpecialDayInfo = HourCanChi.getHourInfo(dateData[1],lunarmonth);
+            String strHourSpecialDayInfo = HourInfo.getHourRange(dateData[1],lunarmonth);
             strHourSpecialDayInfo = "(" +strHourSpecialDayInfo+")";
             // The hour column sits on the left side
             x = canvas.getWidth() / 4 - 50;
@@ -509,7 +509,7 @@ public class LichVietWallpaperService extends WallpaperService {
             int hour=(new Date()).getHours();
             int minute=(new Date()).getMinutes();
 
-            int[] lunarDate = LunarConverter.convertSolarToLunar(day, month, year, 7.0);
+            int[] lunarDate = LunarConverter.solarToLunar(day, month, year, 7.0);
             int lunardate = lunarDate[0];
             int lunarmonth = lunarDate[1];
             int x=0;
@@ -566,11 +566,11 @@ public class LichVietWallpaperService extends WallpaperService {
             lunarYearNamePaint.setShadowLayer(2f, 2f, 2f, Color.GRAY);
 
 
-            LunarDate lvnLunarDateView = LunarDateViewFactory.createViewWeb(day, month, year);
+            CanChiName lvnLunarDateView = CanChi.forDay(day, month, year);
 
             String lunarDateName = "Ngày " + lvnLunarDateView.getName();
-            String lunarMonthName= "Tháng " + LunarDateViewFactory.createMonthViewWeb(day, month, year).getName();
-            String lunarYearName = "Năm " + LunarDateViewFactory.createYearViewWeb(day, month, year).getName();
+            String lunarMonthName= "Tháng " + CanChi.forMonth(day, month, year).getName();
+            String lunarYearName = "Năm " + CanChi.forYear(day, month, year).getName();
 
             x = canvas.getWidth() / 2;
             x = x + x / 2;
@@ -598,12 +598,12 @@ public class LichVietWallpaperService extends WallpaperService {
 
             String strHour=""+hour+":"+(minute<10?("0"+minute):minute);
 
-            String  strHourLabel= ZodiacHourTable.HourLabel.getLabel(hour,minute,lvnLunarDateView.stem,lunarmonth);
+            String  strHourLabel= ZodiacHourTable.INSTANCE.getHourName(hour,minute,lvnLunarDateView.stem,lunarmonth);
 
             // The label must split into at least two words, or indexing dateData[1] throws.
             String dateData[]=strHourLabel.split("\\ ");
 
-            String strHourSpecialDayInfo = HourCanChi.getHourInfo(dateData[1],lunarmonth);
+            String strHourSpecialDayInfo = HourInfo.getHourRange(dateData[1],lunarmonth);
             strHourSpecialDayInfo = "(" +strHourSpecialDayInfo+")";
             // The hour column sits on the left side
             x = canvas.getWidth() / 4 - 25;
@@ -624,7 +624,7 @@ public class LichVietWallpaperService extends WallpaperService {
             int hour=(new Date()).getHours();
             int minute=(new Date()).getMinutes();
 
-            int[] lunarDate = LunarConverter.convertSolarToLunar(day, month, year, 7.0);
+            int[] lunarDate = LunarConverter.solarToLunar(day, month, year, 7.0);
             int lunardate = lunarDate[0];
             int lunarmonth = lunarDate[1];
             int x=0;
@@ -676,11 +676,11 @@ public class LichVietWallpaperService extends WallpaperService {
             lunarYearNamePaint.setShadowLayer(2f, 2f, 2f, Color.GRAY);
 
 
-            LunarDate lvnLunarDateView = LunarDateViewFactory.createViewWeb(day, month, year);
+            CanChiName lvnLunarDateView = CanChi.forDay(day, month, year);
 
             String lunarDateName = "Ngày " + lvnLunarDateView.getName();
-            String lunarMonthName= "Tháng " + LunarDateViewFactory.createMonthViewWeb(day, month, year).getName();
-            String lunarYearName = "Năm " + LunarDateViewFactory.createYearViewWeb(day, month, year).getName();
+            String lunarMonthName= "Tháng " + CanChi.forMonth(day, month, year).getName();
+            String lunarYearName = "Năm " + CanChi.forYear(day, month, year).getName();
 
             x = canvas.getWidth() / 2;
             x = x + x / 2;
@@ -706,12 +706,12 @@ public class LichVietWallpaperService extends WallpaperService {
 
             String strHour=""+hour+":"+(minute<10?("0"+minute):minute);
 
-            String  strHourLabel= ZodiacHourTable.HourLabel.getLabel(hour,minute,lvnLunarDateView.stem,lunarmonth);
+            String  strHourLabel= ZodiacHourTable.INSTANCE.getHourName(hour,minute,lvnLunarDateView.stem,lunarmonth);
 
             // The label must split into at least two words, or indexing dateData[1] throws.
             String dateData[]=strHourLabel.split("\\ ");
 
-            String strHourSpecialDayInfo = HourCanChi.getHourInfo(dateData[1],lunarmonth);
+            String strHourSpecialDayInfo = HourInfo.getHourRange(dateData[1],lunarmonth);
             strHourSpecialDayInfo = "(" +strHourSpecialDayInfo+")";
             // The hour column sits on the left side
             x = canvas.getWidth() / 4 - 25;
@@ -764,14 +764,14 @@ public class LichVietWallpaperService extends WallpaperService {
 
             y = canvas.getHeight() / 2;
 
-            int[] lunarDate = LunarConverter.convertSolarToLunar(day, month, year, 7.0);
+            int[] lunarDate = LunarConverter.solarToLunar(day, month, year, 7.0);
             int lunardate = lunarDate[0];
             int lunarmonth = lunarDate[1];
             String specialDayInfo= SpecialDays.getSpecialDayInfo(day,month,lunardate,lunarmonth);
             if(specialDayInfo!=null) {
                 paint.setColor(Color.RED);
             } else {
-                specialDayInfo=MessageProvider.getMessage(45);
+                specialDayInfo=Quotes.getMessage(45);
                 paint.setColor(Color.BLUE);
             }
             paint.setTextSize(20);
@@ -824,14 +824,14 @@ public class LichVietWallpaperService extends WallpaperService {
 
             y = canvas.getHeight() / 2;
 
-            int[] lunarDate = LunarConverter.convertSolarToLunar(day, month, year, 7.0);
+            int[] lunarDate = LunarConverter.solarToLunar(day, month, year, 7.0);
             int lunardate = lunarDate[0];
             int lunarmonth = lunarDate[1];
             String specialDayInfo= SpecialDays.getSpecialDayInfo(day,month,lunardate,lunarmonth);
             if(specialDayInfo!=null) {
                 paint.setColor(Color.RED);
             } else {
-                specialDayInfo=MessageProvider.getMessage(45);
+                specialDayInfo=Quotes.getMessage(45);
                 paint.setColor(Color.BLUE);
             }
             paint.setTextSize(23);

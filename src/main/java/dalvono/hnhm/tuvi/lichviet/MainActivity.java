@@ -39,7 +39,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import almanac.DivinationTexts;
-import almanac.SpecialDays;
+import holidays.SpecialDays;
 
 import astrology.DayCycle;
 import astrology.DayFortune;
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
                     .setText(laThangNhuan == true ? "Tháng (N)" : "Tháng");
             // A special-day message, when present, replaces the random quote and is shown in red.
             // null means this date has none.
-            final String dn12 = SpecialDays.getMessage(day, month, tenngayan, tenthangan);
+            final String dn12 = SpecialDays.getSpecialDayInfo(day, month, tenngayan, tenthangan);
             TextView dn = (TextView) findViewById(R.id.tv_DanhNgon);
             if (dn12 != null) {
                 dn.setText(dn12);
