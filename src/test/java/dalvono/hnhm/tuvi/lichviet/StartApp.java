@@ -14,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The app's start in its host here (README): runs MainActivity and LichVietWallpaperService under
  * Robolectric and writes target/day-screen.png and target/wallpaper.png. Not part of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 	@Test
 	public void start() throws Exception {
