@@ -1,17 +1,10 @@
 package astrology;
 
-import java.util.Arrays;
-import java.util.List;
-
+import lunar.CanChi;
 import lunar.CanChiName;
 
 /** Nạp âm: the element of each pair of the 60 can-chi cycle. */
 public abstract class ElementInfo {
-	private static final List<String> STEMS = Arrays.asList("Giáp", "Ất", "Bính", "Đinh", "Mậu",
-			"Kỷ", "Canh", "Tân", "Nhâm", "Quý");
-	private static final List<String> BRANCHES = Arrays.asList("Tý", "Sửu", "Dần", "Mão", "Thìn",
-			"Tỵ", "Ngọ", "Mùi", "Thân", "Dậu", "Tuất", "Hợi");
-
 	/** One entry per two consecutive pairs of the cycle, from Giáp Tý / Ất Sửu. */
 	private static final String[] NAP_AM = {
 		"Hải Trung Kim (vàng trong biển)", "Lư Trung Hỏa (lửa trong lò)",
@@ -31,13 +24,8 @@ public abstract class ElementInfo {
 		"Thạch Lựu Mộc (gỗ cây lựu)", "Đại Hải Thủy (nước biển lớn)"};
 
 	public static String describe(CanChiName canChi) {
-		int s = STEMS.indexOf(canChi.stem), b = branchIndex(canChi.branch);
+		int s = CanChi.indexOf(CanChi.STEMS, canChi.stem), b = CanChi.indexOf(CanChi.BRANCHES, canChi.branch);
 		// The place in the 60 cycle is the number n with n % 10 = s and n % 12 = b.
 		return NAP_AM[((6 * s - 5 * b) % 60 + 60) % 60 / 2];
-	}
-
-	/** 0 for Tý ... 11 for Hợi. */
-	static int branchIndex(String branch) {
-		return BRANCHES.indexOf(branch);
 	}
 }

@@ -1,5 +1,7 @@
 package astrology;
 
+import lunar.CanChi;
+
 /**
  * The 12 trực (Kiến trừ thập nhị khách). Kiến falls on the day whose branch is the branch of
  * the solar-term month (Dần from Lập Xuân, 315°); the others follow in order.
@@ -42,7 +44,7 @@ public abstract class Truc {
 	public static String getTruc(DayInfo info, double sunLongitude) {
 		int monthBranch = sunLongitude < 0 ? (info.lunarMonth + 1) % 12
 				: (2 + (int) ((sunLongitude + 45) % 360 / 30)) % 12;
-		int dayBranch = ElementInfo.branchIndex(info.getDayCanChi().branch);
+		int dayBranch = CanChi.indexOf(CanChi.BRANCHES, info.getDayCanChi().branch);
 		return NAMES[(dayBranch - monthBranch + 12) % 12];
 	}
 

@@ -5,10 +5,10 @@ import java.util.List;
 
 /** Can-chi of the day, lunar month and lunar year of a solar date (UTC+7). */
 public class CanChi {
-    static final String[] STEMS = {"Giáp", "Ất", "Bính", "Đinh", "Mậu", "Kỷ", "Canh", "Tân", "Nhâm", "Quý"};
-    static final String[] BRANCHES = {"Tý", "Sửu", "Dần", "Mão", "Thìn", "Tỵ", "Ngọ", "Mùi", "Thân", "Dậu", "Tuất", "Hợi"};
+    public static final String[] STEMS = {"Giáp", "Ất", "Bính", "Đinh", "Mậu", "Kỷ", "Canh", "Tân", "Nhâm", "Quý"};
+    public static final String[] BRANCHES = {"Tý", "Sửu", "Dần", "Mão", "Thìn", "Tỵ", "Ngọ", "Mùi", "Thân", "Dậu", "Tuất", "Hợi"};
 
-    static int indexOf(String[] names, String name) {
+    public static int indexOf(String[] names, String name) {
         return Arrays.asList(names).indexOf(name);
     }
 

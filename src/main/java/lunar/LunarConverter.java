@@ -18,7 +18,7 @@ public class LunarConverter {
             161.72, 24.198154, 37, 239.56, 25.513099, 35, 331.55, 3.592518, 23};
 
     /** Julian day number of a Gregorian date. */
-    static int jdn(int d, int m, int y) {
+    public static int jdn(int d, int m, int y) {
         int a = (14 - m) / 12, yy = y + 4800 - a, mm = m + 12 * a - 3;
         return d + (153 * mm + 2) / 5 + 365 * yy + yy / 4 - yy / 100 + yy / 400 - 32045;
     }
@@ -61,7 +61,7 @@ public class LunarConverter {
     }
 
     /** Apparent sun longitude in degrees at Julian date jd. */
-    static double sunLongitude(double jd) {
+    public static double sunLongitude(double jd) {
         double t = (jd - 2451545) / 36525, m = (357.52911 + 35999.05029 * t - 0.0001537 * t * t) * RAD;
         double c = (1.914602 - 0.004817 * t - 0.000014 * t * t) * sin(m)
                 + (0.019993 - 0.000101 * t) * sin(2 * m) + 0.000289 * sin(3 * m);
