@@ -470,8 +470,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The day picker starts at 1–31 for any month. Only month and year changes shrink it to the
-     * real month length.
+     * The day picker starts at 1–31 for any month. Month and year changes, and the today button,
+     * fit it to the real month length.
      */
     private void showDatePicker(int day, int month, int year) {
 
@@ -522,6 +522,7 @@ public class MainActivity extends AppCompatActivity {
      * Only moves the three pickers; nothing is applied until the confirm button is pressed.
      */
     private void resetToToday(NumberPicker dayPicker, NumberPicker monthPicker, NumberPicker yearPicker, View v) {
+        dayPicker.setMaxValue(CalendarUtils.daysInMonth(todayMonth, todayYear));
         dayPicker.setValue(todayDay);
         monthPicker.setValue(todayMonth);
         yearPicker.setValue(todayYear);
@@ -1474,6 +1475,7 @@ public class MainActivity extends AppCompatActivity {
         final NumberPicker picknumber_NgayDuong = (NumberPicker) findViewById(R.id.picknumber_NgayDuong);
         final NumberPicker picknumber_ThangDuong = (NumberPicker) findViewById(R.id.picknumber_ThangDuong);
         final NumberPicker picknumber_NamDuong = (NumberPicker) findViewById(R.id.picknumber_NamDuong);
+        picknumber_NgayDuong.setMaxValue(CalendarUtils.daysInMonth(month, year));
         picknumber_NgayDuong.setValue(day);
         picknumber_ThangDuong.setValue(month);
         picknumber_NamDuong.setValue(year);

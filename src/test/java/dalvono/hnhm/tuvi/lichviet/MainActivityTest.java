@@ -203,6 +203,15 @@ public class MainActivityTest {
 		MainActivity a = start();
 		click(root(a), R.id.bt_DoiNgay);
 		View r = root(a);
+		// Solar February first (day picker up to 28): lunar 30/12/2024 (a 29-day month) is 29/1/2025.
+		turn(r, R.id.picknumber_NamDuong, 2025);
+		turn(r, R.id.picknumber_ThangDuong, 2);
+		turn(r, R.id.picknumber_NamAm, 2024);
+		turn(r, R.id.picknumber_ThangAm, 12);
+		turn(r, R.id.picknumber_NgayAm, 30);
+		assertEquals(29, ((NumberPicker) r.findViewById(R.id.picknumber_NgayDuong)).getValue());
+		assertEquals(1, ((NumberPicker) r.findViewById(R.id.picknumber_ThangDuong)).getValue());
+		assertEquals("Ất Tỵ", text(r, R.id.tvAmlichText_Nam));
 		turn(r, R.id.picknumber_NamAm, 2024);
 		turn(r, R.id.picknumber_ThangAm, 1);
 		turn(r, R.id.picknumber_NgayAm, 1);
