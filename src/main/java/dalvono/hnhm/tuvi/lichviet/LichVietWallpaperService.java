@@ -25,7 +25,6 @@ import lunar.ZodiacHourTable;
 import quotes.Quotes;
 
 import java.util.Calendar;
-import java.util.Date;
 
 public class LichVietWallpaperService extends WallpaperService {
     /**
@@ -135,8 +134,8 @@ public class LichVietWallpaperService extends WallpaperService {
             int year = cal.get(Calendar.YEAR);
             int month = cal.get(Calendar.MONTH) + 1;
             int day=cal.get(Calendar.DATE);
-            int hour=(new Date()).getHours();
-            int minute=(new Date()).getMinutes();
+            int hour=cal.get(Calendar.HOUR_OF_DAY);
+            int minute=cal.get(Calendar.MINUTE);
             String strDate = cal.get(Calendar.DAY_OF_MONTH) + "";
             // One Paint is reused for every line below, so each setter carries over. Stroke width,
             // FILL_AND_STROKE and centre alignment stay for all texts, and the shadow and typeface
@@ -209,8 +208,8 @@ public class LichVietWallpaperService extends WallpaperService {
             int year = cal.get(Calendar.YEAR);
             int month = cal.get(Calendar.MONTH) + 1;
             int day=cal.get(Calendar.DATE);
-            int hour=(new Date()).getHours();
-            int minute=(new Date()).getMinutes();
+            int hour=cal.get(Calendar.HOUR_OF_DAY);
+            int minute=cal.get(Calendar.MINUTE);
             String strDate = cal.get(Calendar.DAY_OF_MONTH) + "";
             Paint paint = new Paint();
             paint.setColor(Color.RED);
@@ -274,8 +273,8 @@ public class LichVietWallpaperService extends WallpaperService {
             int month = cal.get(Calendar.MONTH) + 1;
             int day=cal.get(Calendar.DATE);
 
-            int hour=(new Date()).getHours();
-            int minute=(new Date()).getMinutes();
+            int hour=cal.get(Calendar.HOUR_OF_DAY);
+            int minute=cal.get(Calendar.MINUTE);
 
             int[] lunarDate = LunarConverter.solarToLunar(day, month, year, 7.0);
             int lunardate = lunarDate[0];
@@ -396,8 +395,8 @@ public class LichVietWallpaperService extends WallpaperService {
             int month = cal.get(Calendar.MONTH) + 1;
             int day=cal.get(Calendar.DATE);
 
-            int hour=(new Date()).getHours();
-            int minute=(new Date()).getMinutes();
+            int hour=cal.get(Calendar.HOUR_OF_DAY);
+            int minute=cal.get(Calendar.MINUTE);
 
             int[] lunarDate = LunarConverter.solarToLunar(day, month, year, 7.0);
             int lunardate = lunarDate[0];
@@ -506,8 +505,8 @@ public class LichVietWallpaperService extends WallpaperService {
             int month = cal.get(Calendar.MONTH) + 1;
             int day=cal.get(Calendar.DATE);
 
-            int hour=(new Date()).getHours();
-            int minute=(new Date()).getMinutes();
+            int hour=cal.get(Calendar.HOUR_OF_DAY);
+            int minute=cal.get(Calendar.MINUTE);
 
             int[] lunarDate = LunarConverter.solarToLunar(day, month, year, 7.0);
             int lunardate = lunarDate[0];
@@ -621,8 +620,8 @@ public class LichVietWallpaperService extends WallpaperService {
             int month = cal.get(Calendar.MONTH) + 1;
             int day=cal.get(Calendar.DATE);
 
-            int hour=(new Date()).getHours();
-            int minute=(new Date()).getMinutes();
+            int hour=cal.get(Calendar.HOUR_OF_DAY);
+            int minute=cal.get(Calendar.MINUTE);
 
             int[] lunarDate = LunarConverter.solarToLunar(day, month, year, 7.0);
             int lunardate = lunarDate[0];

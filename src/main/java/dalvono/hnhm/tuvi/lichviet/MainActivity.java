@@ -370,8 +370,9 @@ public class MainActivity extends AppCompatActivity {
             int day = calendar.get(Calendar.DATE);
             // The clock and the lunar hour use the current time, not a time from calendar; only
             // the date comes from the argument.
-            int hour = new Date().getHours();
-            int minute = new Date().getMinutes();
+            Date now = new Date();
+            int hour = now.getHours();
+            int minute = now.getMinutes();
             String duonglich = day + "/" + month + "/" + year;
             Log.d("TAG", "LoadGUI: " + duonglich);
 
@@ -470,8 +471,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The day picker starts at 1–31 for any month. Month and year changes, and the today button,
-     * fit it to the real month length.
+     * The day picker starts at the given month's length. Month and year changes, and the today
+     * button, fit it to the real month length.
      */
     private void showDatePicker(int day, int month, int year) {
 
@@ -481,7 +482,7 @@ public class MainActivity extends AppCompatActivity {
         dateDialog.setContentView(R.layout.dialog_chonngaythangnam);
         final NumberPicker dayPicker = (NumberPicker) dateDialog.findViewById(R.id.picknumber_Ngay);
         dayPicker.setMinValue(1);
-        dayPicker.setMaxValue(31);
+        dayPicker.setMaxValue(CalendarUtils.daysInMonth(month, year));
         dayPicker.setWrapSelectorWheel(true);
         dayPicker.setValue(day);
         final NumberPicker monthPicker = (NumberPicker) dateDialog.findViewById(R.id.picknumber_Thang);
@@ -851,7 +852,7 @@ public class MainActivity extends AppCompatActivity {
         final NumberPicker numberPicker_ThangDuong = (NumberPicker) divinationDialog.findViewById(R.id.picknumber_ThangDuong);
         final NumberPicker numberPicker_NamDuong = (NumberPicker) divinationDialog.findViewById(R.id.picknumber_NamDuong);
         numberPicker_NgayDuong.setMinValue(1);
-        numberPicker_NgayDuong.setMaxValue(31);
+        numberPicker_NgayDuong.setMaxValue(CalendarUtils.daysInMonth(month, year));
         numberPicker_NgayDuong.setWrapSelectorWheel(true);
         numberPicker_NgayDuong.setValue(day);
         numberPicker_NgayDuong.setOnValueChangedListener(((picker, oldVal, newVal) -> onDivinationDayChanged(numberPicker_NgayDuong, numberPicker_ThangDuong, numberPicker_NamDuong, picker, oldVal, newVal)));
@@ -917,19 +918,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * fillLunarDetails runs after the day maximum is adjusted, so it sees the clamped day.
+     * The result and fillLunarDetails run after the day maximum is adjusted, so they see the
+     * clamped day.
      */
     private void onDivinationMonthChanged(NumberPicker numberPicker_ThangDuong, NumberPicker numberPicker_NamDuong, NumberPicker numberPicker_NgayDuong, NumberPicker picker, int oldVal, int newVal) {
-        updateDivinationResult();
         int day_in_month = CalendarUtils.daysInMonth(numberPicker_ThangDuong.getValue(), numberPicker_NamDuong.getValue());
         numberPicker_NgayDuong.setMaxValue(day_in_month);
+        updateDivinationResult();
         fillLunarDetails(divinationDialog, numberPicker_NgayDuong.getValue(), numberPicker_ThangDuong.getValue(), numberPicker_NamDuong.getValue());
     }
 
     private void onDivinationYearChanged(NumberPicker numberPicker_ThangDuong, NumberPicker numberPicker_NamDuong, NumberPicker numberPicker_NgayDuong, NumberPicker picker, int oldVal, int newVal) {
-        updateDivinationResult();
         int day_in_month = CalendarUtils.daysInMonth(numberPicker_ThangDuong.getValue(), numberPicker_NamDuong.getValue());
         numberPicker_NgayDuong.setMaxValue(day_in_month);
+        updateDivinationResult();
         fillLunarDetails(divinationDialog, numberPicker_NgayDuong.getValue(), numberPicker_ThangDuong.getValue(), numberPicker_NamDuong.getValue());
     }
 
@@ -1209,7 +1211,7 @@ public class MainActivity extends AppCompatActivity {
         final NumberPicker picknumber_ThangDuong = (NumberPicker) findViewById(R.id.picknumber_ThangDuong);
         final NumberPicker picknumber_NamDuong = (NumberPicker) findViewById(R.id.picknumber_NamDuong);
         picknumber_NgayDuong.setMinValue(1);
-        picknumber_NgayDuong.setMaxValue(31);
+        picknumber_NgayDuong.setMaxValue(CalendarUtils.daysInMonth(todayMonth, todayYear));
         picknumber_NgayDuong.setWrapSelectorWheel(true);
         picknumber_NgayDuong.setValue(todayDay);
         picknumber_NgayDuong.setOnValueChangedListener((p, oldVal, newVal) -> onSolarDayChanged(picknumber_NgayDuong, picknumber_ThangDuong, picknumber_NamDuong, p, oldVal, newVal));
@@ -1268,14 +1270,14 @@ public class MainActivity extends AppCompatActivity {
                                      NumberPicker p,
                                      int oldVal,
                                      int newVal) {
-        updateLunarDisplay(
-                picknumber_NgayDuong.getValue(),
-                picknumber_ThangDuong.getValue(),
-                picknumber_NamDuong.getValue());
         int day_in_month = CalendarUtils.daysInMonth(
                 picknumber_ThangDuong.getValue(),
                 picknumber_NamDuong.getValue());
         picknumber_NgayDuong.setMaxValue(day_in_month);
+        updateLunarDisplay(
+                picknumber_NgayDuong.getValue(),
+                picknumber_ThangDuong.getValue(),
+                picknumber_NamDuong.getValue());
     }
 
     private void onSolarYearChanged(NumberPicker picknumber_NgayDuong,
@@ -1284,14 +1286,14 @@ public class MainActivity extends AppCompatActivity {
                                     NumberPicker p,
                                     int oldVal,
                                     int newVal) {
-        updateLunarDisplay(
-                picknumber_NgayDuong.getValue(),
-                picknumber_ThangDuong.getValue(),
-                picknumber_NamDuong.getValue());
         int day_in_month = CalendarUtils.daysInMonth(
                 picknumber_ThangDuong.getValue(),
                 picknumber_NamDuong.getValue());
         picknumber_NgayDuong.setMaxValue(day_in_month);
+        updateLunarDisplay(
+                picknumber_NgayDuong.getValue(),
+                picknumber_ThangDuong.getValue(),
+                picknumber_NamDuong.getValue());
     }
 
     private void onLunarDayChanged(NumberPicker picknumber_NgayAm,

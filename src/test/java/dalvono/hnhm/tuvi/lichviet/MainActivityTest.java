@@ -203,6 +203,12 @@ public class MainActivityTest {
 		MainActivity a = start();
 		click(root(a), R.id.bt_DoiNgay);
 		View r = root(a);
+		// Solar 31/1/2025 turned to April: the lunar side follows the clamped 30/4 (lunar 3/4).
+		turn(r, R.id.picknumber_NamDuong, 2025);
+		turn(r, R.id.picknumber_ThangDuong, 1);
+		turn(r, R.id.picknumber_NgayDuong, 31);
+		turn(r, R.id.picknumber_ThangDuong, 4);
+		assertEquals(3, ((NumberPicker) r.findViewById(R.id.picknumber_NgayAm)).getValue());
 		// Solar February first (day picker up to 28): lunar 30/12/2024 (a 29-day month) is 29/1/2025.
 		turn(r, R.id.picknumber_NamDuong, 2025);
 		turn(r, R.id.picknumber_ThangDuong, 2);

@@ -159,6 +159,13 @@ public class MenuActionsTest {
 		assertTrue(text(d, R.id.tv_amlichview_gioam).endsWith(" Tỵ"));
 		assertEquals("quẻ " + Divination.INSTANCE.castHexagram(1, 1, 9, 30)[1].toUpperCase(),
 				text(d, R.id.tvBamQueKetqua));
+		// Day 31 turned to April is cast from the clamped 30/4/2025 (lunar 3/4).
+		turn(d, R.id.picknumber_NamDuong, 2025);
+		turn(d, R.id.picknumber_ThangDuong, 1);
+		turn(d, R.id.picknumber_NgayDuong, 31);
+		turn(d, R.id.picknumber_ThangDuong, 4);
+		assertEquals("quẻ " + Divination.INSTANCE.castHexagram(3, 4, 9, 30)[1].toUpperCase(),
+				text(d, R.id.tvBamQueKetqua));
 		Spinner sp = d.findViewById(R.id.spinnerCatalog);
 		sp.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
