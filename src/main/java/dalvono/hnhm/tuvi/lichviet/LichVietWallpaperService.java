@@ -40,9 +40,9 @@ public class LichVietWallpaperService extends WallpaperService {
         // Preferences are read here once per service creation into static fields that every engine
         // shares. Any BG_TYPE_OF_COLOR other than "DEFAULT" switches to BG_CUSTOMCOLOR.
         SharedPreferences prefs = getSharedPreferences("DALVONO2021", MODE_PRIVATE);
-        this.backgroundColor = prefs.getInt("BG_CUSTOMCOLOR", 0);
+        backgroundColor = prefs.getInt("BG_CUSTOMCOLOR", 0);
         String bgColorType=prefs.getString("BG_TYPE_OF_COLOR","DEFAULT");
-        this.useDefaultBackground=bgColorType.equals("DEFAULT");
+        useDefaultBackground=bgColorType.equals("DEFAULT");
     }
 
     @Override
@@ -110,11 +110,10 @@ public class LichVietWallpaperService extends WallpaperService {
             } else {
                 bgColor=backgroundColor;
             }
-            int colorNumber=bgColor;
-            System.out.println("LoadColorNumber = " + colorNumber);
+            System.out.println("LoadColorNumber = " + bgColor);
             // A stored color of 0 means the daily image. So a custom color whose int value is 0
             // (fully transparent black) also shows the image instead of a fill.
-            if(colorNumber==0){
+            if(bgColor==0){
                 Bitmap bitmap=loadDailyBitmap();
 
                 // The image is stretched to the exact canvas size, ignoring its aspect ratio. A
@@ -122,7 +121,7 @@ public class LichVietWallpaperService extends WallpaperService {
                 canvas.drawBitmap(Bitmap.createScaledBitmap(bitmap, canvas.getWidth(),
                         canvas.getHeight(), true), 0, 0, null);
             } else {
-                canvas.drawColor(colorNumber);
+                canvas.drawColor(bgColor);
             }
         }
         /**
@@ -134,8 +133,6 @@ public class LichVietWallpaperService extends WallpaperService {
             int year = cal.get(Calendar.YEAR);
             int month = cal.get(Calendar.MONTH) + 1;
             int day=cal.get(Calendar.DATE);
-            int hour=cal.get(Calendar.HOUR_OF_DAY);
-            int minute=cal.get(Calendar.MINUTE);
             String strDate = cal.get(Calendar.DAY_OF_MONTH) + "";
             // One Paint is reused for every line below, so each setter carries over. Stroke width,
             // FILL_AND_STROKE and centre alignment stay for all texts, and the shadow and typeface
@@ -190,9 +187,7 @@ public class LichVietWallpaperService extends WallpaperService {
                 paint.setColor(Color.RED);
             } else {
                 specialDayInfo=Quotes.getMessage(45);
-                // BLUE is 0xFF0000FF and BLACK is 0xFF000000, so the OR is plain blue, the same
-                // color the other sizes use here.
-                paint.setColor(Color.BLUE|Color.BLACK);
+                paint.setColor(Color.BLUE);
             }
             paint.setTextSize(53);
 
@@ -208,8 +203,6 @@ public class LichVietWallpaperService extends WallpaperService {
             int year = cal.get(Calendar.YEAR);
             int month = cal.get(Calendar.MONTH) + 1;
             int day=cal.get(Calendar.DATE);
-            int hour=cal.get(Calendar.HOUR_OF_DAY);
-            int minute=cal.get(Calendar.MINUTE);
             String strDate = cal.get(Calendar.DAY_OF_MONTH) + "";
             Paint paint = new Paint();
             paint.setColor(Color.RED);
@@ -285,10 +278,10 @@ public class LichVietWallpaperService extends WallpaperService {
             Paint labelPaint=createPaint(40,Typeface.NORMAL);
             labelPaint.setColor(Color.GRAY);
 
-            Paint datePaint=createPaint(40,Typeface.NORMAL);;
+            Paint datePaint=createPaint(40,Typeface.NORMAL);
             datePaint.setColor(Color.GRAY);
 
-            Paint monthPaint=createPaint(40,Typeface.NORMAL);;
+            Paint monthPaint=createPaint(40,Typeface.NORMAL);
             monthPaint.setColor(Color.GRAY);
 
 
@@ -330,9 +323,9 @@ public class LichVietWallpaperService extends WallpaperService {
             lunarYearNamePaint.setShadowLayer(2f, 2f, 2f, Color.GRAY);
 
 
-            CanChiName lvnLunarDateView = CanChi.forDay(day, month, year);
+            CanChiName dayCanChi = CanChi.forDay(day, month, year);
 
-            String lunarDateName = "Ngày " + lvnLunarDateView.getName();
+            String lunarDateName = "Ngày " + dayCanChi.getName();
             String lunarMonthName= "Tháng " + CanChi.forMonth(day, month, year).getName();
             String lunarYearName = "Năm " + CanChi.forYear(day, month, year).getName();
 
@@ -343,18 +336,18 @@ public class LichVietWallpaperService extends WallpaperService {
             x=x+50;
             // ascent is negative, so subtracting (descent + ascent) / 2 moves the baseline down
             // until the text's vertical centre, not its baseline, lies on y + 50.
-            canvas.drawText("" + lunarMonthName, x, y + 50 - ((lunarMonthNamePaint.descent() + lunarMonthNamePaint.ascent()) / 2),lunarMonthNamePaint);
-            canvas.drawText("" + lunarDateName, x, y-50, lunarDateNamePaint);
-            canvas.drawText("" + lunarYearName, x, y+184, lunarYearNamePaint);
+            canvas.drawText(lunarMonthName, x, y + 50 - ((lunarMonthNamePaint.descent() + lunarMonthNamePaint.ascent()) / 2),lunarMonthNamePaint);
+            canvas.drawText(lunarDateName, x, y-50, lunarDateNamePaint);
+            canvas.drawText(lunarYearName, x, y+184, lunarYearNamePaint);
 
 
-            Paint specialDayNamePaint = createPaint(60,Typeface.NORMAL);
-            specialDayNamePaint.setColor(Color.BLUE);
-            specialDayNamePaint.setShadowLayer(5f, 5f, 5f, Color.GRAY);
+            Paint hourNamePaint = createPaint(60,Typeface.NORMAL);
+            hourNamePaint.setColor(Color.BLUE);
+            hourNamePaint.setShadowLayer(5f, 5f, 5f, Color.GRAY);
 
-            Paint hourSpecialDayNamePaint = createPaint(50,Typeface.NORMAL);
-            hourSpecialDayNamePaint.setColor(Color.DKGRAY);
-            hourSpecialDayNamePaint.setShadowLayer(5f, 5f, 5f, Color.GRAY);
+            Paint hourInfoNamePaint = createPaint(50,Typeface.NORMAL);
+            hourInfoNamePaint.setColor(Color.DKGRAY);
+            hourInfoNamePaint.setShadowLayer(5f, 5f, 5f, Color.GRAY);
 
             Paint hourLabelPaint = createPaint(100,Typeface.NORMAL);
             hourLabelPaint.setShadowLayer(3f, 3f, 3f, Color.GRAY);
@@ -363,27 +356,27 @@ public class LichVietWallpaperService extends WallpaperService {
 
 
             // Minutes are zero-padded and hours are not, so 9:05 prints as "9:05" and 14:30 as
-            // "14:30". Hours come from Date and run 0..23.
+            // "14:30". Hours run 0..23.
             String strHour=""+hour+":"+(minute<10?("0"+minute):minute);
 
-            // The hour label is derived from the current time, the stem of today's lunar day view
+            // The hour label is derived from the current time, the stem of today's day can-chi
             // and the lunar month.
-            String  strHourLabel= ZodiacHourTable.INSTANCE.getHourName(hour,minute,lvnLunarDateView.stem,lunarmonth);
+            String  strHourLabel= ZodiacHourTable.INSTANCE.getHourName(hour,minute,dayCanChi.stem,lunarmonth);
 
-            // getLabel's result must contain at least one space. Its second word is what
+            // getHourName's result must contain at least one space. Its second word is what
             // HourInfo.getHourRange receives, and a one-word label throws ArrayIndexOutOfBoundsException
             // here, which ends the frame before the hour column is drawn.
-            String dateData[]=strHourLabel.split("\\ ");
+            String hourLabelWords[]=strHourLabel.split("\\ ");
 
-            String strHourSpecialDayInfo = HourInfo.getHourRange(dateData[1],lunarmonth);
+            String strHourRange = HourInfo.getHourRange(hourLabelWords[1],lunarmonth);
             // The hour info is wrapped in parentheses before drawing, so an empty result still
             // shows as "()".
-            strHourSpecialDayInfo = "(" +strHourSpecialDayInfo+")";
+            strHourRange = "(" +strHourRange+")";
             // The hour column sits on the left side
             x = canvas.getWidth() / 4 - 50;
-            canvas.drawText("" + strHour, x, y - 20, hourLabelPaint);
-            canvas.drawText("Giờ " + strHourLabel, x, y + 90, specialDayNamePaint);
-            canvas.drawText("" + strHourSpecialDayInfo, x, y + 170, hourSpecialDayNamePaint);
+            canvas.drawText(strHour, x, y - 20, hourLabelPaint);
+            canvas.drawText("Giờ " + strHourLabel, x, y + 90, hourNamePaint);
+            canvas.drawText(strHourRange, x, y + 170, hourInfoNamePaint);
 
         }
         /**
@@ -407,10 +400,10 @@ public class LichVietWallpaperService extends WallpaperService {
             Paint labelPaint=createPaint(30,Typeface.NORMAL);
             labelPaint.setColor(Color.GRAY);
 
-            Paint datePaint=createPaint(30,Typeface.NORMAL);;
+            Paint datePaint=createPaint(30,Typeface.NORMAL);
             datePaint.setColor(Color.GRAY);
 
-            Paint monthPaint=createPaint(30,Typeface.NORMAL);;
+            Paint monthPaint=createPaint(30,Typeface.NORMAL);
             monthPaint.setColor(Color.GRAY);
 
 
@@ -450,18 +443,18 @@ public class LichVietWallpaperService extends WallpaperService {
             lunarYearNamePaint.setShadowLayer(2f, 2f, 2f, Color.GRAY);
 
 
-            CanChiName lvnLunarDateView = CanChi.forDay(day, month, year);
+            CanChiName dayCanChi = CanChi.forDay(day, month, year);
 
-            String lunarDateName = "Ngày " + lvnLunarDateView.getName();
+            String lunarDateName = "Ngày " + dayCanChi.getName();
             String lunarMonthName= "Tháng " + CanChi.forMonth(day, month, year).getName();
             String lunarYearName = "Năm " + CanChi.forYear(day, month, year).getName();
 
             x = canvas.getWidth() / 2;
             x = x + x / 2;
             x=x+50;
-            canvas.drawText("" + lunarMonthName, x, y + 50 - ((lunarMonthNamePaint.descent() + lunarMonthNamePaint.ascent()) / 2),lunarMonthNamePaint);
-            canvas.drawText("" + lunarDateName, x, y-50, lunarDateNamePaint);
-            canvas.drawText("" + lunarYearName, x, y+184, lunarYearNamePaint);
+            canvas.drawText(lunarMonthName, x, y + 50 - ((lunarMonthNamePaint.descent() + lunarMonthNamePaint.ascent()) / 2),lunarMonthNamePaint);
+            canvas.drawText(lunarDateName, x, y-50, lunarDateNamePaint);
+            canvas.drawText(lunarYearName, x, y+184, lunarYearNamePaint);
 
 
             Paint hourNamePaint = createPaint(45,Typeface.NORMAL);
@@ -480,19 +473,19 @@ public class LichVietWallpaperService extends WallpaperService {
 
             String strHour=""+hour+":"+(minute<10?("0"+minute):minute);
 
-            String  strHourLabel= ZodiacHourTable.INSTANCE.getHourName(hour,minute,lvnLunarDateView.stem,lunarmonth);
+            String  strHourLabel= ZodiacHourTable.INSTANCE.getHourName(hour,minute,dayCanChi.stem,lunarmonth);
 
             // Same rule as in drawInfoXLarge: the label needs a second space-separated word for
-            // dateData[1].
-            String dateData[]=strHourLabel.split("\\ ");
+            // hourLabelWords[1].
+            String hourLabelWords[]=strHourLabel.split("\\ ");
 
-            String strHourSpecialDayInfo = HourInfo.getHourRange(dateData[1],lunarmonth);
-            strHourSpecialDayInfo = "(" +strHourSpecialDayInfo+")";
+            String strHourRange = HourInfo.getHourRange(hourLabelWords[1],lunarmonth);
+            strHourRange = "(" +strHourRange+")";
             // The hour column sits on the left side
             x = canvas.getWidth() / 4 - 50;
-            canvas.drawText("" + strHour, x, y - 20, hourLabelPaint);
+            canvas.drawText(strHour, x, y - 20, hourLabelPaint);
             canvas.drawText("Giờ " + strHourLabel, x, y + 90, hourNamePaint);
-            canvas.drawText("" + strHourSpecialDayInfo, x, y + 170, hourInfoNamePaint);
+            canvas.drawText(strHourRange, x, y + 170, hourInfoNamePaint);
 
         }
         /**
@@ -518,11 +511,11 @@ public class LichVietWallpaperService extends WallpaperService {
             labelPaint.setColor(Color.GRAY);
             labelPaint.setShadowLayer(1f, 1f, 1f, Color.GRAY);
 
-            Paint datePaint=createPaint(16,Typeface.NORMAL);;
+            Paint datePaint=createPaint(16,Typeface.NORMAL);
             datePaint.setColor(Color.GRAY);
             datePaint.setShadowLayer(1f, 1f, 1f, Color.GRAY);
 
-            Paint monthPaint=createPaint(16,Typeface.NORMAL);;
+            Paint monthPaint=createPaint(16,Typeface.NORMAL);
             monthPaint.setColor(Color.GRAY);
             monthPaint.setShadowLayer(1f, 1f, 1f, Color.GRAY);
 
@@ -565,9 +558,9 @@ public class LichVietWallpaperService extends WallpaperService {
             lunarYearNamePaint.setShadowLayer(2f, 2f, 2f, Color.GRAY);
 
 
-            CanChiName lvnLunarDateView = CanChi.forDay(day, month, year);
+            CanChiName dayCanChi = CanChi.forDay(day, month, year);
 
-            String lunarDateName = "Ngày " + lvnLunarDateView.getName();
+            String lunarDateName = "Ngày " + dayCanChi.getName();
             String lunarMonthName= "Tháng " + CanChi.forMonth(day, month, year).getName();
             String lunarYearName = "Năm " + CanChi.forYear(day, month, year).getName();
 
@@ -576,9 +569,9 @@ public class LichVietWallpaperService extends WallpaperService {
             x=x+25;
             // Centres the month name vertically on y, using the same ascent/descent shift as the
             // larger layouts.
-            canvas.drawText("" + lunarMonthName, x, y - ((lunarMonthNamePaint.descent() + lunarMonthNamePaint.ascent()) / 2),lunarMonthNamePaint);
-            canvas.drawText("" + lunarDateName, x, y-50, lunarDateNamePaint);
-            canvas.drawText("" + lunarYearName, x, y+70, lunarYearNamePaint);
+            canvas.drawText(lunarMonthName, x, y - ((lunarMonthNamePaint.descent() + lunarMonthNamePaint.ascent()) / 2),lunarMonthNamePaint);
+            canvas.drawText(lunarDateName, x, y-50, lunarDateNamePaint);
+            canvas.drawText(lunarYearName, x, y+70, lunarYearNamePaint);
 
 
             Paint hourNamePaint = createPaint(20,Typeface.NORMAL);
@@ -597,18 +590,18 @@ public class LichVietWallpaperService extends WallpaperService {
 
             String strHour=""+hour+":"+(minute<10?("0"+minute):minute);
 
-            String  strHourLabel= ZodiacHourTable.INSTANCE.getHourName(hour,minute,lvnLunarDateView.stem,lunarmonth);
+            String  strHourLabel= ZodiacHourTable.INSTANCE.getHourName(hour,minute,dayCanChi.stem,lunarmonth);
 
-            // The label must split into at least two words, or indexing dateData[1] throws.
-            String dateData[]=strHourLabel.split("\\ ");
+            // The label must split into at least two words, or indexing hourLabelWords[1] throws.
+            String hourLabelWords[]=strHourLabel.split("\\ ");
 
-            String strHourSpecialDayInfo = HourInfo.getHourRange(dateData[1],lunarmonth);
-            strHourSpecialDayInfo = "(" +strHourSpecialDayInfo+")";
+            String strHourRange = HourInfo.getHourRange(hourLabelWords[1],lunarmonth);
+            strHourRange = "(" +strHourRange+")";
             // The hour column sits on the left side
             x = canvas.getWidth() / 4 - 25;
-            canvas.drawText("" + strHour, x, y - 35, hourLabelPaint);
+            canvas.drawText(strHour, x, y - 35, hourLabelPaint);
             canvas.drawText("Giờ " + strHourLabel, x, y + 20, hourNamePaint);
-            canvas.drawText("" + strHourSpecialDayInfo, x, y + 60, hourInfoNamePaint);
+            canvas.drawText(strHourRange, x, y + 60, hourInfoNamePaint);
 
         }
         /**
@@ -632,10 +625,10 @@ public class LichVietWallpaperService extends WallpaperService {
             Paint labelPaint=createPaint(20,Typeface.NORMAL);
             labelPaint.setColor(Color.GRAY);
 
-            Paint datePaint=createPaint(20,Typeface.NORMAL);;
+            Paint datePaint=createPaint(20,Typeface.NORMAL);
             datePaint.setColor(Color.GRAY);
 
-            Paint monthPaint=createPaint(20,Typeface.NORMAL);;
+            Paint monthPaint=createPaint(20,Typeface.NORMAL);
             monthPaint.setColor(Color.GRAY);
 
 
@@ -675,27 +668,27 @@ public class LichVietWallpaperService extends WallpaperService {
             lunarYearNamePaint.setShadowLayer(2f, 2f, 2f, Color.GRAY);
 
 
-            CanChiName lvnLunarDateView = CanChi.forDay(day, month, year);
+            CanChiName dayCanChi = CanChi.forDay(day, month, year);
 
-            String lunarDateName = "Ngày " + lvnLunarDateView.getName();
+            String lunarDateName = "Ngày " + dayCanChi.getName();
             String lunarMonthName= "Tháng " + CanChi.forMonth(day, month, year).getName();
             String lunarYearName = "Năm " + CanChi.forYear(day, month, year).getName();
 
             x = canvas.getWidth() / 2;
             x = x + x / 2;
             x=x+25;
-            canvas.drawText("" + lunarMonthName, x, y - ((lunarMonthNamePaint.descent() + lunarMonthNamePaint.ascent()) / 2),lunarMonthNamePaint);
-            canvas.drawText("" + lunarDateName, x, y-50, lunarDateNamePaint);
-            canvas.drawText("" + lunarYearName, x, y+70, lunarYearNamePaint);
+            canvas.drawText(lunarMonthName, x, y - ((lunarMonthNamePaint.descent() + lunarMonthNamePaint.ascent()) / 2),lunarMonthNamePaint);
+            canvas.drawText(lunarDateName, x, y-50, lunarDateNamePaint);
+            canvas.drawText(lunarYearName, x, y+70, lunarYearNamePaint);
 
 
-            Paint hourLunarNamePaint = createPaint(30,Typeface.NORMAL);
-            hourLunarNamePaint.setColor(Color.BLUE);
-            hourLunarNamePaint.setShadowLayer(5f, 5f, 5f, Color.GRAY);
+            Paint hourNamePaint = createPaint(30,Typeface.NORMAL);
+            hourNamePaint.setColor(Color.BLUE);
+            hourNamePaint.setShadowLayer(5f, 5f, 5f, Color.GRAY);
 
-            Paint hourInfoLunarNamePaint = createPaint(30,Typeface.NORMAL);
-            hourInfoLunarNamePaint.setColor(Color.DKGRAY);
-            hourInfoLunarNamePaint.setShadowLayer(5f, 5f, 5f, Color.GRAY);
+            Paint hourInfoNamePaint = createPaint(30,Typeface.NORMAL);
+            hourInfoNamePaint.setColor(Color.DKGRAY);
+            hourInfoNamePaint.setShadowLayer(5f, 5f, 5f, Color.GRAY);
 
             Paint hourLabelPaint = createPaint(70,Typeface.NORMAL);
             hourLabelPaint.setShadowLayer(3f, 3f, 3f, Color.GRAY);
@@ -705,18 +698,18 @@ public class LichVietWallpaperService extends WallpaperService {
 
             String strHour=""+hour+":"+(minute<10?("0"+minute):minute);
 
-            String  strHourLabel= ZodiacHourTable.INSTANCE.getHourName(hour,minute,lvnLunarDateView.stem,lunarmonth);
+            String  strHourLabel= ZodiacHourTable.INSTANCE.getHourName(hour,minute,dayCanChi.stem,lunarmonth);
 
-            // The label must split into at least two words, or indexing dateData[1] throws.
-            String dateData[]=strHourLabel.split("\\ ");
+            // The label must split into at least two words, or indexing hourLabelWords[1] throws.
+            String hourLabelWords[]=strHourLabel.split("\\ ");
 
-            String strHourSpecialDayInfo = HourInfo.getHourRange(dateData[1],lunarmonth);
-            strHourSpecialDayInfo = "(" +strHourSpecialDayInfo+")";
+            String strHourRange = HourInfo.getHourRange(hourLabelWords[1],lunarmonth);
+            strHourRange = "(" +strHourRange+")";
             // The hour column sits on the left side
             x = canvas.getWidth() / 4 - 25;
-            canvas.drawText("" + strHour, x, y - 40, hourLabelPaint);
-            canvas.drawText("Giờ " + strHourLabel, x, y + 10, hourLunarNamePaint);
-            canvas.drawText("" + strHourSpecialDayInfo, x, y + 70, hourInfoLunarNamePaint);
+            canvas.drawText(strHour, x, y - 40, hourLabelPaint);
+            canvas.drawText("Giờ " + strHourLabel, x, y + 10, hourNamePaint);
+            canvas.drawText(strHourRange, x, y + 70, hourInfoNamePaint);
 
         }
         /**
