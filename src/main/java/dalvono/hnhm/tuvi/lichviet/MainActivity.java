@@ -166,18 +166,18 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
 
-        // Armed before the menu toggle. enableBackExit disarms it after 1000 ms.
+        // Armed before the menu toggle. disarmBackExit clears it after 1000 ms.
         this.exitArmed = true;
-        new Handler().postDelayed(() -> enableBackExit(), 1000);
+        new Handler().postDelayed(() -> disarmBackExit(), 1000);
 
         // When the menu is open, the first press only closes it and shows no toast, but exit is
         // still armed.
         if (findViewById(R.id.layoutmenu).getVisibility() == View.VISIBLE) {
-            View dialog = findViewById(R.id.layoutmenu);
-            dialog.setVisibility(View.GONE);
+            View menu = findViewById(R.id.layoutmenu);
+            menu.setVisibility(View.GONE);
         } else {
-            View dialog = findViewById(R.id.layoutmenu);
-            dialog.setVisibility(View.VISIBLE);
+            View menu = findViewById(R.id.layoutmenu);
+            menu.setVisibility(View.VISIBLE);
             Toast.makeText(this, "Bấm nút quay lui 2 lần liên tiếp để tắt.", Toast.LENGTH_SHORT).show();
         }
 
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
         return instance.purchaseManager.isPurchased();
     }
 
-    private void enableBackExit() {
+    private void disarmBackExit() {
         exitArmed = false;
     }
 
@@ -407,17 +407,17 @@ public class MainActivity extends AppCompatActivity {
             // Takes the second space-separated word of the hour name as the branch. A name without
             // a space throws here, and the outer catch switches to the utilities screen.
             String tenchigio = gioam.split("\\ ")[1];
-            String ringen = HourInfo.getHourRange(tenchigio, tenthangan);
-            ((TextView) findViewById(R.id.tv_Gio_Amlich_Range)).setText("(" + ringen + ")");
+            String hourRange = HourInfo.getHourRange(tenchigio, tenthangan);
+            ((TextView) findViewById(R.id.tv_Gio_Amlich_Range)).setText("(" + hourRange + ")");
             boolean laThangNhuan = LeapMonth.isLeapMonth(day, month, year, tenngayan, tenthangan);
             ((TextView) findViewById(R.id.tv_ThangAmLichTitle))
-                    .setText(laThangNhuan == true ? "Tháng (N)" : "Tháng");
+                    .setText(laThangNhuan ? "Tháng (N)" : "Tháng");
             // A special-day message, when present, replaces the random quote and is shown in red.
             // null means this date has none.
-            final String dn12 = SpecialDays.getSpecialDayInfo(day, month, tenngayan, tenthangan);
+            final String specialDayInfo = SpecialDays.getSpecialDayInfo(day, month, tenngayan, tenthangan);
             TextView dn = (TextView) findViewById(R.id.tv_DanhNgon);
-            if (dn12 != null) {
-                dn.setText(dn12);
+            if (specialDayInfo != null) {
+                dn.setText(specialDayInfo);
                 dn.setTextColor(Color.RED);
             } else {
                 final String danhngon = Quotes.getRandom();
@@ -952,7 +952,7 @@ public class MainActivity extends AppCompatActivity {
         Spinner sp = (Spinner) dgDonQue.findViewById(R.id.spinnerCatalog);
         // The spinner position maps straight to DivinationTexts.getText, so titles and texts must
         // stay in the same order.
-        String[] catalogs = (String[]) DivinationTexts.getTitles().toArray(new String[0]);
+        String[] catalogs = DivinationTexts.getTitles().toArray(new String[0]);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                 dgDonQue.getContext(),
                 android.R.layout.simple_spinner_dropdown_item, catalogs);
@@ -1135,7 +1135,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showNoteFading() {
 
-        View v = (TextView) findViewById(R.id.tvLichNgayGhiChu);
+        View v = findViewById(R.id.tvLichNgayGhiChu);
 
         if (v == null) return;
 
@@ -1724,13 +1724,10 @@ public class MainActivity extends AppCompatActivity {
         bindDayViews();
 
         int monthNum = monthCalendar.get(Calendar.MONTH);
-        // Despite its name, this local holds the displayed month as 1–12 and shadows the todayDay
-        // field. Below, the bare todayDay means the displayed month and this.todayDay means the
-        // field.
-        int todayDay = monthNum + 1;
+        int displayedMonth = monthNum + 1;
         int yearNum = monthCalendar.get(Calendar.YEAR);
 
-        ((TextView) findViewById(R.id.lichthangheader)).setText("Tháng " + todayDay + "/" + yearNum);
+        ((TextView) findViewById(R.id.lichthangheader)).setText("Tháng " + displayedMonth + "/" + yearNum);
 
         // All three fields are set before the first get, so a current day such as the 31st is
         // never resolved against a shorter target month. Lenient resolution only happens at get
@@ -1742,28 +1739,28 @@ public class MainActivity extends AppCompatActivity {
 
         // Offset of the 1st from Monday: 0 for Monday up to 6 for Sunday. The grid's columns run
         // Monday first.
-        int dayWeek_1 = 0;
+        int firstDayOffset = 0;
 
         if (lich.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
-            dayWeek_1 = 0;
+            firstDayOffset = 0;
         } else if (lich.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
-            dayWeek_1 = 1;
+            firstDayOffset = 1;
         } else if (lich.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
-            dayWeek_1 = 2;
+            firstDayOffset = 2;
         } else if (lich.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
-            dayWeek_1 = 3;
+            firstDayOffset = 3;
         } else if (lich.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
-            dayWeek_1 = 4;
+            firstDayOffset = 4;
         } else if (lich.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
-            dayWeek_1 = 5;
+            firstDayOffset = 5;
         } else if (lich.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-            dayWeek_1 = 6;
+            firstDayOffset = 6;
         }
 
         // Steps back to the Monday on or before the 1st. Example: a month starting on a Thursday
         // gives offset 3, so cell 0 is the Monday three days earlier and the 1st lands in cell 3.
-        if (dayWeek_1 > 0)
-            lich.add(Calendar.DAY_OF_YEAR, -dayWeek_1);
+        if (firstDayOffset > 0)
+            lich.add(Calendar.DAY_OF_YEAR, -firstDayOffset);
 
         // 42 cells are six rows of seven, which is enough for any month. The largest need is a
         // 31-day month starting on a Sunday: 6 + 31 = 37 cells. Each of the four view lists must
@@ -1788,17 +1785,14 @@ public class MainActivity extends AppCompatActivity {
             }
 
             // Cells outside the displayed month get the dimmed border and fixed text sizes; cells
-            // inside it get the today border or the normal border. m is the cell's month, while
-            // todayDay here is the displayed month.
-            if (m != todayDay) {
+            // inside it get the today border or the normal border. m is the cell's month.
+            if (m != displayedMonth) {
                 ((RelativeLayout) cellViews.get(k)).setBackgroundResource(R.drawable.bg_border_lichthang_item_out);
                 ((TextView) solarDayViews.get(k)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 ((TextView) lunarDayViews.get(k)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 
             } else {
-                // Compared through this. because the local todayDay holds the displayed month, not
-                // today's day.
-                if (m == this.todayMonth && d == this.todayDay && y == this.todayYear) {
+                if (m == todayMonth && d == todayDay && y == todayYear) {
                     ((RelativeLayout) cellViews.get(k)).setBackgroundResource(R.drawable.bg_border_lichthang_item_today);
                 } else {
                     ((RelativeLayout) cellViews.get(k)).setBackgroundResource(R.drawable.bg_border_lichthang_item);
@@ -1855,7 +1849,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The header click reopens the month picker at the displayed month and year; m is 1-based
         // here.
-        final int m = todayDay;
+        final int m = displayedMonth;
         final int y = yearNum;
 
         ((TextView) findViewById(R.id.lichthangheader)).setOnClickListener(new View.OnClickListener() {
@@ -1867,7 +1861,7 @@ public class MainActivity extends AppCompatActivity {
         // The footer button becomes the red "back to today" marker only when the displayed month
         // differs from the current one. Otherwise it keeps the look of the freshly inflated
         // layout.
-        if ((yearNum != this.todayYear) || (todayDay != this.todayMonth)) {
+        if ((yearNum != todayYear) || (displayedMonth != todayMonth)) {
             highlightTodayButton((Button) findViewById(R.id.bt_LichThang));
         }
 
