@@ -28,7 +28,8 @@ import app.calendar.AppSettings;
 import holidays.SpecialDays;
 import lunar.LunarConverter;
 
-/** Jobs 1–7 and 9–10 of the app, driven through MainActivity's own views and handlers. */
+/** The start, day view, navigation, date picker, day detail, month view, converter, menu and
+ * watch-ad action, driven through MainActivity's own views and handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	static MainActivity start() {

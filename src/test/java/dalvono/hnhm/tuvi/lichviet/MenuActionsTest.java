@@ -36,7 +36,7 @@ import com.google.android.gms.ads.AdView;
 import lunar.Divination;
 import utilities.UtilityItems;
 
-/** Jobs 8 and 11–15, 17: utilities, the menu's actions and MainActivity's public helpers. */
+/** Utilities, the menu's actions and MainActivity's public helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActionsTest {
 	static final String STORE = "https://play.google.com/store/apps/details?id=dalvono.hnhm.tuvi.lichviet";

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 16: the live wallpaper draws its background and both blocks, and redraws every minute. */
+/** The live wallpaper draws its background and both blocks, and redraws every minute. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperServiceTest {
 	@After
