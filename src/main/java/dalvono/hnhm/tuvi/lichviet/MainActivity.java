@@ -761,9 +761,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showWallpaperDialog() {
         try {
-            Dialog dialog = previousDialog;
-            if (dialog != null) {
-                dialog.dismiss();
+            if (previousDialog != null) {
+                previousDialog.dismiss();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -947,8 +946,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void setupPoemSpinner(Dialog dgDonQue) {
         TextView dsLoiBamQue = (TextView) dgDonQue.findViewById(R.id.tvHuutaikham);
-        String bqt_1 = "Hưu tại Khảm\nSinh tại Cấn\nThương tại Chấn\nĐổ tại Tốn\nCảnh tại Ly\nTử tại Khôn\nKinh tại Đoài\nKhai tại Càn";
-        dsLoiBamQue.setText(bqt_1);
+        dsLoiBamQue.setText("Hưu tại Khảm\nSinh tại Cấn\nThương tại Chấn\nĐổ tại Tốn\nCảnh tại Ly\nTử tại Khôn\nKinh tại Đoài\nKhai tại Càn");
         Spinner sp = (Spinner) dgDonQue.findViewById(R.id.spinnerCatalog);
         // The spinner position maps straight to DivinationTexts.getText, so titles and texts must
         // stay in the same order.
