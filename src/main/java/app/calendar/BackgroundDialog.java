@@ -1,6 +1,7 @@
 package app.calendar;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -67,7 +68,7 @@ public abstract class BackgroundDialog {
 				LichVietWallpaperService.useDefaultBackground = true;
 				
 				//---------lưu BG ra--------
-				SharedPreferences prefs = activity.getSharedPreferences("DALVONO2021", 0);
+				SharedPreferences prefs = activity.getSharedPreferences("DALVONO2021", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("BG_TYPE_OF_COLOR", "DEFAULT");
 				editor.commit();
@@ -87,7 +88,7 @@ public abstract class BackgroundDialog {
 				
 				
 				//---------lưu BG ra--------
-				SharedPreferences prefs = activity.getSharedPreferences("DALVONO2021", 0);
+				SharedPreferences prefs = activity.getSharedPreferences("DALVONO2021", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("BG_TYPE_OF_COLOR", "CUSTOM");
 				editor.commit();
@@ -145,7 +146,7 @@ public abstract class BackgroundDialog {
 
 						colorChanged = true;
 						LichVietWallpaperService.backgroundColor = color;
-						SharedPreferences prefs = activity.getSharedPreferences("DALVONO2021", 0);
+						SharedPreferences prefs = activity.getSharedPreferences("DALVONO2021", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						editor.putInt("BG_CUSTOMCOLOR", color);
 						editor.commit();

@@ -1545,23 +1545,22 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. Any other value gives an
-     * empty string.
+     * Any DAY_OF_WEEK value outside Monday to Sunday gives an empty string.
      */
     private String weekdayName(Calendar c) {
-        if (c.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             return "Thứ Hai";
-        } else if (c.get(Calendar.DAY_OF_WEEK) == 3) {
+        } else if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             return "Thứ Ba";
-        } else if (c.get(Calendar.DAY_OF_WEEK) == 4) {
+        } else if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             return "Thứ Tư";
-        } else if (c.get(Calendar.DAY_OF_WEEK) == 5) {
+        } else if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             return "Thứ Năm";
-        } else if (c.get(Calendar.DAY_OF_WEEK) == 6) {
+        } else if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             return "Thứ Sáu";
-        } else if (c.get(Calendar.DAY_OF_WEEK) == 7) {
+        } else if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             return "Thứ Bảy";
-        } else if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+        } else if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             return "Chủ Nhật";
         }
         return "";
