@@ -65,6 +65,6 @@ public abstract class Truc {
 	}
 
 	private static int index(String truc) {
-		return java.util.Arrays.asList(NAMES).indexOf(truc);
+		return CanChi.indexOf(NAMES, truc);
 	}
 }
